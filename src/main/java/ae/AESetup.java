@@ -744,10 +744,11 @@ public class AESetup extends Panel
 	 */
 	void assDel(String s, String path){
 		int i = comboExt.search(s);
+		if (i < 0) return;
 		comboExt.delItem(i);
 		comboAss.delItem(i);
 		int n = comboExt.countItems();
-		for (int j = i; j < n - 1; j++)
+		for (int j = i; j < n; j++)
 			enableAss[j] = enableAss[j + 1]; 
 	}
 
