@@ -36,12 +36,16 @@ public class SetupFind extends Dialog implements ActionListener{
 	public SetupFind(Frame f, String kind, String filefilter){
 		super(f, "Find the ".concat(kind), true);
 		fieldName = new TextField(filefilter, 40);
-		Panel fields = new Panel(new GridLayout(2, 2));
-		fields.add(new Label("Name"));
+		Panel labels = new Panel(new GridLayout(2, 1));
+		labels.add(new Label("Name"));
+		labels.add(new Label("Folder"));
+		Panel fields = new Panel(new GridLayout(2, 1));
 		fields.add(fieldName);
-		fields.add(new Label("Folder"));
 		fields.add(fieldFolder);
-		add(fields, BorderLayout.NORTH);
+		Panel top = new Panel(new BorderLayout());
+		top.add(labels, BorderLayout.WEST);
+		top.add(fields);
+		add(top, BorderLayout.NORTH);
 		add(listFound);
 		Panel buttons = new Panel();
 		buttons.add(buttonSearch);
