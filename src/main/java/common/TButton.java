@@ -59,8 +59,12 @@ public class TButton extends Component implements MouseListener{
 
 	public Dimension getPreferredSize(){
 		FontMetrics fm = getFontMetrics(getFont());
-		int icon = image == null ? 0 : image.getWidth(this) + 4;
-		return new Dimension(fm.stringWidth(label) + icon + 16, fm.getHeight() + 8);
+		return new Dimension(fm.stringWidth(label) + iconWidth() + 16, fm.getHeight() + 8);
+	}
+
+	/** The room the icon takes before the label, its gap included. */
+	int iconWidth(){
+		return image == null ? 0 : image.getWidth(this) + 4;
 	}
 
 	public void paint(Graphics g){
@@ -73,12 +77,8 @@ public class TButton extends Component implements MouseListener{
 		if (border)
 			for (int i = 0; i < thickness; i++) g.drawRoundRect(i, i, w - 2 * i, h - 2 * i, arc, arc);
 		FontMetrics fm = g.getFontMetrics();
-		int x = (w - fm.stringWidth(label)) / 2;
-		if (image != null){
-			int iw = image.getWidth(this);
-			x = (w - fm.stringWidth(label) + iw + 4) / 2;
-			g.drawImage(image, x - iw - 4, (h - image.getHeight(this)) / 2, this);
-		}
+		int x = (w - fm.stringWidth(label) + iconWidth()) / 2;
+		if (image != null) g.drawImage(image, x - iconWidth(), (h - image.getHeight(this)) / 2, this);
 		g.drawString(label, x, (h + fm.getAscent() - fm.getDescent()) / 2 + 1);
 	}
 
