@@ -43,6 +43,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 
 /**
  * Preferences panel. A list on the left picks one of seven cards, each control writes its value
@@ -54,6 +56,7 @@ public class AESetup extends Panel
 		ItemListener, 
 		ActionListener,
 		ComponentListener,
+		TextListener,
 		Messages{
 
     Frame frame;
@@ -424,6 +427,7 @@ public class AESetup extends Panel
 
         inputEd = new TextField();
         inputEd.setBounds(16, 48, 400, 26);
+        inputEd.addTextListener(this);
         tabText.add(inputEd);
 
         buttonEdLocate = new TButton(Icons.Locate, "Browse");
@@ -813,7 +817,8 @@ public class AESetup extends Panel
 			comboAss.editBox.setText(s);
 			
 			String extension=comboExt.editBox.getText();
-			assAdd(extension,s);
+			assDel(extension,s);
+			if (extension.length() > 0) assAdd(extension,s);
 		}
 	    else beep();
 	    
@@ -831,7 +836,8 @@ public class AESetup extends Panel
 		String path = Path.merge(openDialog.getDirectory(), file);
 		String extension = comboExt.editBox.getText();
 	    comboAss.editBox.setText(path);
-	    assAdd(extension,path);
+	    assDel(extension,path);
+	    if (extension.length() > 0) assAdd(extension,path);
 	}			
 
     /**
@@ -852,6 +858,7 @@ public class AESetup extends Panel
     	        comboExt.delItem(n);
 	        	comboAss.deselect(n);
  	        	comboAss.delItem(n);
+ 	        	for (int j = n; j < comboExt.countItems(); j++) enableAss[j] = enableAss[j + 1];
   	    		checkEnable.setState(false);
     	        Message("Extension ".concat(String.valueOf(s)).concat(" removed from the list"));
     	    }
@@ -1030,7 +1037,7 @@ public class AESetup extends Panel
         else if (s == checkFirst){
         	Preferences.AssFirst = checkFirst.getState();
         }
-        else if (s == checkEnable)enableAss[comboExt.getSelectedIndex()] = 
+        else if (s == checkEnable && comboExt.getSelectedIndex() >= 0)enableAss[comboExt.getSelectedIndex()] = 
         								checkEnable.getState();
         else if (s == choiceShort){
         	// shortnum selects one of the eight shortcut slots, 0 to 7, in Preferences.shortcut
@@ -1117,6 +1124,10 @@ public class AESetup extends Panel
 
     } 
     
+    public void textValueChanged(TextEvent e){
+    	Preferences.edName = inputEd.getText();
+    }
+
     public void componentHidden(ComponentEvent e){} 
     public void componentResized(ComponentEvent e){} 
     public void componentMoved(ComponentEvent e){} 

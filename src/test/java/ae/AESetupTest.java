@@ -204,6 +204,8 @@ public class AESetupTest{
 	@Test
 	public void saveAndStartAgain(){
 		Preferences.MemorySize = 40;
+		setup.inputEd.setText("/usr/bin/vi");
+		setup.inputEd.dispatchEvent(new TextEvent(setup.inputEd, TextEvent.TEXT_VALUE_CHANGED));
 		click(setup.buttonSave);
 		assertEquals("User settings saved", ae.status.getText());
 		assertTrue(codes.contains("2"));
@@ -211,6 +213,7 @@ public class AESetupTest{
 		Preferences.Load();
 		AE again = new AE();
 		assertEquals(40, again.setup.spinnerMemory.getValue());
+		assertEquals("/usr/bin/vi", again.setup.inputEd.getText());
 		again.dispose();
 	}
 
@@ -293,6 +296,8 @@ public class AESetupTest{
 		click(setup.buttonAssAll);
 		assertEquals(0, setup.comboExt.countItems() + setup.comboAss.countItems());
 		assertFalse(setup.hasHtml());
+		setup.checkEnable.setState(false);
+		picked(setup.checkEnable);
 	}
 
 	@Test
@@ -310,16 +315,26 @@ public class AESetupTest{
 	public void findProgram() throws Exception{
 		File prog = new File(tmp.newFolder("sub"), "MyProg");
 		prog.createNewFile();
-		setup.comboExt.editBox.setText("xyz");
-		setup.comboAss.editBox.setText("/old/myprog");
-		answer(d -> {
+		File other = new File(prog.getParent(), "Other");
+		other.createNewFile();
+		Consumer<Dialog> ok = d -> {
 			find(d, TextField.class, 1).setText(tmp.getRoot().getPath());
 			click(find(d, TButton.class, 0));
 			click(find(d, TButton.class, 1));
-		});
+		};
+		setup.comboExt.editBox.setText("xyz");
+		setup.comboAss.editBox.setText("/old/myprog");
+		answer(ok);
 		click(setup.buttonAssSearch);
 		assertEquals("xyz", setup.comboExt.getListText(0));
 		assertEquals(prog.getPath(), setup.comboAss.getListText(0));
+		setup.comboAss.editBox.setText("Other");
+		answer(ok);
+		click(setup.buttonAssSearch);
+		assertEquals(other.getPath(), setup.comboAss.getListText(0));
+		setup.comboExt.editBox.setText("");
+		answer(ok);
+		click(setup.buttonAssSearch);
 		answer(d -> click(find(d, TButton.class, 2)));
 		click(setup.buttonAssSearch);
 		assertEquals(1, setup.comboExt.countItems());
