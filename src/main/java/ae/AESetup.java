@@ -634,8 +634,7 @@ public class AESetup extends Panel
 	 */
 	protected void sourceActionEvent(int num){
 		if (actionListener != null){
-			String n = new Integer(num).toString();
-			ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, n);	         
+			ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(num));	         
 	        actionListener.actionPerformed(e);
 		}
 	}
@@ -808,9 +807,8 @@ public class AESetup extends Panel
 	 */
 	void assocSearch(){
 	
-		String kind = "program";
 		String filefilter = Path.splitFile(comboAss.editBox.getText());
-		SetupFind d = new SetupFind(frame, kind, filefilter);
+		SetupFind d = new SetupFind(frame, "program", filefilter);
 		d.show();
 		if (d.result > 0){
 		  	String s =Path.merge(d.dirfound,d.filefound);
@@ -860,7 +858,7 @@ public class AESetup extends Panel
  	        	comboAss.delItem(n);
  	        	for (int j = n; j < comboExt.countItems(); j++) enableAss[j] = enableAss[j + 1];
   	    		checkEnable.setState(false);
-    	        Message("Extension ".concat(String.valueOf(s)).concat(" removed from the list"));
+    	        Message("Extension ".concat(s).concat(" removed from the list"));
     	    }
 			else dispTip("Select an item to delete");
 		}
@@ -893,12 +891,12 @@ public class AESetup extends Panel
     	try{
     		new SetupWindow(frame).show();
     		}
-    	catch(java.lang.Exception e){}	
-        if ((OS.isWindows()) || (OS.isMacintosh()))
+    	catch(Exception e){}	
+        if (OS.isWindows() || OS.isMacintosh())
 	    	try{
 	    		mem.addDrives(Windows.DiskBase);
 	    	}
-	    	catch(java.lang.Exception e1){}
+	    	catch(Exception e1){}
 	    assocDef();
     }			
 
@@ -1083,8 +1081,7 @@ public class AESetup extends Panel
 		}
 		else if (s == tabStylePanel) sourceActionEvent(7);
         else if (s == buttonShortSet){
-        	String strShort = fieldShort.getText();
-        	Preferences.shortcut[shortnum] = strShort;
+        	Preferences.shortcut[shortnum] = fieldShort.getText();
         	Preferences.longpath[shortnum] = fieldPath.getText();
    	        sourceActionEvent(6);
         }
