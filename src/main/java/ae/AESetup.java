@@ -124,7 +124,7 @@ public class AESetup extends Panel
     TButton buttonAssAdd ;  
     TButton buttonAssDef ; 
     TButton buttonAssAll ; 
-    TButton buttonAssClear ; 
+    TButton buttonAssDel ; 
     TButton buttonAssCls ; 
     TButton buttonAssSearch ; 
     TButton buttonAssBrowse ; 
@@ -562,13 +562,13 @@ public class AESetup extends Panel
         buttonAssDef.addActionListener(this);
         panelSetupAss.add(buttonAssDef);
 	   
-        buttonAssClear = new TButton("Delete");
-        buttonAssClear.setBounds(228, 200, 90, 26);
-        buttonAssClear.setBackground(cAction);
-        buttonAssClear.setStyle(true,true,1);
-        buttonAssClear.setTip("Delete the displayed association");
-        buttonAssClear.addActionListener(this);
-        panelSetupAss.add(buttonAssClear);
+        buttonAssDel = new TButton("Delete");
+        buttonAssDel.setBounds(228, 200, 90, 26);
+        buttonAssDel.setBackground(cAction);
+        buttonAssDel.setStyle(true,true,1);
+        buttonAssDel.setTip("Delete the displayed association");
+        buttonAssDel.addActionListener(this);
+        panelSetupAss.add(buttonAssDel);
 
         buttonAssAll = new TButton("Clear all");
         buttonAssAll.setBounds(334, 200, 90, 26);
@@ -1065,7 +1065,7 @@ public class AESetup extends Panel
   	    else if (s == buttonAssBrowse) assocBrowse();  
         else if (s == buttonAssAdd) AssocAdd();
         else if (s == buttonAssDef) assocDef();
-        else if (s == buttonAssClear) AssocDel();
+        else if (s == buttonAssDel) AssocDel();
         else if (s == buttonAssAll) assocAll();
 		else if (s == spinnerMemory){
 			Preferences.MemorySize = spinnerMemory.getValue();

@@ -283,10 +283,10 @@ public class AESetupTest{
 	@Test
 	public void deleteClearAndX(){
 		fillDefaults();
-		click(setup.buttonAssClear);
+		click(setup.buttonAssDel);
 		assertEquals("Select an entry, please!", ae.status.getText());
 		pick(setup.comboExt, 2);
-		click(setup.buttonAssClear);
+		click(setup.buttonAssDel);
 		assertEquals(-1, setup.comboExt.search("asp"));
 		assertEquals(17, setup.comboAss.countItems());
 		assertEquals("pdf", setup.comboExt.getListText(15));
