@@ -602,7 +602,7 @@ public class AESetup extends Panel
         tabStylePanel.setCurrentStyle(Preferences.CurrentStyle);
         
         // Every association starts enabled. The flags are not restored from Preferences here.
-        for (int i=0;i<256;i++) enableAss[i] = true; 
+        for (int i=0;i<enableAss.length;i++) enableAss[i] = true; 
         inputEd.setText(Preferences.edName);
 
         // Starts on the first card, the desktop settings, matching listNo of 0.
